@@ -15,13 +15,13 @@ public class AndroidPlatformUtil {
 	}
 
 	/**
-	 * Time.month counts from 0, so the printed month is one less than the calendar month.
+	 * Time.month counts from 0, so one is added to print the calendar month.
 	 */
 	public static String GetCurTimeStr(){
 		Time t = new Time();
 		t.setToNow(); // 取得系统时间
 		final int year = t.year;
-		final int month = t.month;
+		final int month = t.month + 1;
 		final int day = t.monthDay;
 		final int hour = t.hour; // 0-23
 		final int minute = t.minute;

@@ -146,6 +146,9 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
 					case PAY_FOR_PRODUCT:
 						PayForProduct();
 						break;
+					case GAME_LOGIN_FAIL:
+						GameLoginFail();
+						break;
 					default:
 						break;
 					}

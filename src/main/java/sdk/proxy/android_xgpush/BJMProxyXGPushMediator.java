@@ -45,7 +45,7 @@ public class BJMProxyXGPushMediator extends BJMProxyMediator{
 		if (iconName != null && !iconName.equals("")) {
 			XGCustomPushNotificationBuilder xgBuilder = new XGCustomPushNotificationBuilder();
 			Log.i("BJMEngine","xg set icon");
-			xgBuilder.setIcon(ReflectResourceId.getDrawableId(sCurActivity, iconName));
+			xgBuilder.setIcon(BJMProxyUtils.getResourceId(sCurActivity, iconName, BJM_GF_DRAWABLE));
 			XGPushManager.setDefaultNotificationBuilder(sCurActivity, xgBuilder);
 		}
 	}

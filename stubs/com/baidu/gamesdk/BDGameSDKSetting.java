@@ -1,0 +1,43 @@
+package com.baidu.gamesdk;
+
+/**
+ * Stand-in for the Baidu game SDK's settings: it keeps what the game sets.
+ */
+public class BDGameSDKSetting {
+	public enum Orientation { LANDSCAPE, PORTRAIT }
+
+	public enum Domain { DEBUG, RELEASE }
+
+	private int appID;
+	private String appKey;
+	private Orientation orientation;
+	private Domain domain;
+
+	public void setAppID(int appID) {
+		this.appID = appID;
+	}
+
+	public int getAppID() {
+		return appID;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public void setOrientation(Orientation orientation) {
+		this.orientation = orientation;
+	}
+
+	public Orientation getOrientation() {
+		return orientation;
+	}
+
+	public void setDomain(Domain domain) {
+		this.domain = domain;
+	}
+}
