@@ -3,7 +3,7 @@ package com.baidu.gamesdk;
 import android.app.Activity;
 
 /**
- * Stand-in for the Baidu game SDK's ad page: shows nothing and keeps the last lifecycle call.
+ * Stand-in for the Baidu game SDK's ad page: shows nothing and keeps the last lifecycle call of any instance.
  */
 public class ActivityAdPage {
 	public interface Listener {
@@ -12,7 +12,7 @@ public class ActivityAdPage {
 
 	/** Whether the page is created; the mediator resets it by reflection before onStop. */
 	private boolean b = true;
-	public String lastCall = "";
+	public static String lastCall = "";
 
 	public ActivityAdPage(Activity activity, Listener listener) {
 	}
