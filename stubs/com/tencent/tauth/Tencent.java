@@ -13,14 +13,8 @@ public class Tencent {
 	public static Bundle lastBundle;
 	public static IUiListener lastListener;
 
-	private final String appId;
-
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

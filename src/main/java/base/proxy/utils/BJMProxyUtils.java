@@ -48,7 +48,7 @@ public class BJMProxyUtils {
 					if (event == XmlPullParser.START_TAG && parser.getName().equals("mediator")) {
 						String className = parser.getAttributeValue(null, "name");
 						Log("create mediator " + className);
-						BJMProxyMediator mediator = (BJMProxyMediator) Class.forName(className).newInstance();
+						BJMProxyMediator mediator = (BJMProxyMediator) Class.forName(className).getDeclaredConstructor().newInstance();
 						BJMProxyMediator.setInstance(mediator);
 					}
 				}

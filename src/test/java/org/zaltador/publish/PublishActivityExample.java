@@ -3,6 +3,7 @@ package org.zaltador.publish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -51,7 +52,10 @@ public class PublishActivityExample {
 		System.out.println("== native: push registration");
 		BJMProxyXGPushMediator.RegisterXGPush("player1");
 
-		System.out.println("== native: share");
+		System.out.println("== native: share (WeChat installed, QQ not)");
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(activity.getPackageManager()).installPackage(weChat);
 		BJMProxyShareMediator.getBJMShareSdkSocialsdk();
 		BJMProxyShareMediator.RegisterPlatfrom("qqappid", "wxappid");
 		BJMProxyShareMediator.ShareInfo("Title", "Summary", "", "https://example.org/game", "15");
@@ -72,6 +76,9 @@ public class PublishActivityExample {
 
 	private static String describe(View view) {
 		StringBuilder sb = new StringBuilder(view.getClass().getSimpleName());
+		if (view.hasOnClickListeners()) {
+			sb.append("(clickable)");
+		}
 		if (view instanceof TextView) {
 			sb.append("\"").append(((TextView) view).getText()).append("\"");
 		}
