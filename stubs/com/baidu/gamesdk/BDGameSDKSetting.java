@@ -6,12 +6,11 @@ package com.baidu.gamesdk;
 public class BDGameSDKSetting {
 	public enum Orientation { LANDSCAPE, PORTRAIT }
 
-	public enum Domain { DEBUG, RELEASE }
+	public enum Domain { RELEASE }
 
 	private int appID;
 	private String appKey;
 	private Orientation orientation;
-	private Domain domain;
 
 	public void setAppID(int appID) {
 		this.appID = appID;
@@ -37,7 +36,7 @@ public class BDGameSDKSetting {
 		return orientation;
 	}
 
+	/** No server is reached here, so the domain changes nothing. */
 	public void setDomain(Domain domain) {
-		this.domain = domain;
 	}
 }
