@@ -78,10 +78,13 @@ public class BJMAndroidVideoView extends SurfaceView implements SurfaceHolder.Ca
 	}
 
 	/**
-	 * Returning true marks the error as handled, so MediaPlayer does not go on to call
-	 * onCompletion and the finish listener.
+	 * Tells the finish listener, so the game moves past a video that fails; returning true marks
+	 * the error as handled, so MediaPlayer does not call onCompletion as well.
 	 */
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		if (null != mOnFinishListener) {
+			mOnFinishListener.onVideoFinish();
+		}
 		return true;
 	}
 

@@ -65,8 +65,8 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
 	 */
 	public static void SendInitMessageToHandler(String appKey,String appId,int nOrientation){
 		Log.i("BJMEngine", "send init");
-		if(sBaiduMoveSdkHandler == null){
-			synchronized(block){
+		synchronized(block){
+			while(sBaiduMoveSdkHandler == null){
 				try {
 					block.wait();
 				} catch (InterruptedException e) {

@@ -63,7 +63,7 @@ public class BJMProxyXGPushMediator extends BJMProxyMediator{
 					// 在这里拿到信鸽返回用户的唯一标识XGPushToken
 					mData = data.toString();
 					Log.d("XGPush", "注册成功，设备token为：" + mData + "，accountId为：" + accountId);
-					if (data != null && "" != data.toString()) {
+					if (data != null && !"".equals(data.toString())) {
 						// The token is handed over on the GL thread so the native call runs there.
 						// mData keeps the latest token.
 						sGLView.queueEvent(new Runnable() {

@@ -68,5 +68,11 @@ public class BJMAndroidVideoViewTest {
 		view.stop();
 		assertEquals(2, finished);
 		assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player).getState());
+
+		// A playback error ends the video for the game as well.
+		view.setVideobyAssetFileDes(video(activity));
+		play(100);
+		shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(3, finished);
 	}
 }

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.zaltador.publish.PublishActivity;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMoveTest {
 	private PublishActivity activity;
@@ -100,6 +102,32 @@ public class BaiduMoveTest {
 		start();
 		ShadowBJMProxyJniMethod.calls.clear();
 		BJMProxyBaiduMoveSdkLibMediator.SendInitMessageToHandler("key", "1234", 0);
+		idle();
+		assertEquals("[nativeOnInitFinish()]", calls());
+	}
+
+	/** The handler is made while native's init has passed its null check but not yet waited. */
+	@Test
+	public void initFromNativeSeesAHandlerMadeWhileItWasAboutToWait() throws Exception {
+		start();
+		ShadowBJMProxyJniMethod.calls.clear();
+		Field handler = BJMProxyBaiduMoveSdkLibMediator.class.getDeclaredField("sBaiduMoveSdkHandler");
+		Field block = BJMProxyBaiduMoveSdkLibMediator.class.getDeclaredField("block");
+		handler.setAccessible(true);
+		block.setAccessible(true);
+		handler.set(null, null);
+		Thread nativeThread = new Thread(() -> BJMProxyBaiduMoveSdkLibMediator.SendInitMessageToHandler("key", "1234", 0));
+		synchronized (block.get(null)) {
+			nativeThread.start();
+			while (nativeThread.getState() != Thread.State.BLOCKED) {
+				Thread.sleep(1);
+			}
+			new BJMProxyBaiduMoveSdkLibMediator();
+		}
+		nativeThread.join(2000);
+		boolean stuck = nativeThread.isAlive();
+		nativeThread.interrupt();
+		assertFalse(stuck);
 		idle();
 		assertEquals("[nativeOnInitFinish()]", calls());
 	}

@@ -175,8 +175,8 @@ public class PlatfromWX {
 	 * @param desc
 	 */
 	private void shareMessage(String desc) {
-		// An empty title stops the text share. The summary is never sent.
-		if (desc.equals("")) {
+		// A missing or empty title stops the text share. The summary is never sent.
+		if (desc == null || desc.equals("")) {
 			LogProxy.d("PlatfromWX", "参数错误");
 			return;
 		}
@@ -309,8 +309,9 @@ public class PlatfromWX {
 				LogProxy.d("PlatfromWX","新线程已开启:正在为您加载");
 				URL url = new URL(path);
 				URLConnection coon = url.openConnection();
-				InputStream ins = coon.getInputStream();
-				bmp = BitmapFactory.decodeStream(ins);
+				try (InputStream ins = coon.getInputStream()) {
+					bmp = BitmapFactory.decodeStream(ins);
+				}
 			} catch (MalformedURLException e) {
 				LogProxy.d("PlatfromWX", "图片加载错误,请检查网络或图片是否存在");
 				e.printStackTrace();

@@ -38,7 +38,6 @@ public class WXPlatFromCallbackActivity extends Activity implements IWXAPIEventH
 	@Override
 	public void onResp(BaseResp info) {
 		LogProxy.d(UtilsString.className.class_WXPlatFromCallbackActivity, UtilsString.msg.wx_callback_start);
-		// With no callback registered, finish() is never called, so this activity stays open.
 		if (api.callback == null) {
 			LogProxy.d(UtilsString.className.class_WXPlatFromCallbackActivity, UtilsString.msg.wx_register_callback_error);
 
@@ -57,8 +56,8 @@ public class WXPlatFromCallbackActivity extends Activity implements IWXAPIEventH
 				api.callback.onError(info.errStr);
 				break;
 			}
-			finish();
 		}
+		finish();
 
 	}
 

@@ -1,7 +1,6 @@
 package com.zaltador.share.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,6 +53,7 @@ public class WXPlatFromCallbackActivityTest {
 		assertEquals("[complete 分享成功, cancel, error sent failed]", results.toString());
 
 		ZaltadorShare.getdefault().init(game, new ShareInfo("wxid", ""), null);
-		assertFalse(answer(0, null).isFinishing());
+		assertTrue(answer(0, null).isFinishing());
+		assertEquals(3, results.size());
 	}
 }
