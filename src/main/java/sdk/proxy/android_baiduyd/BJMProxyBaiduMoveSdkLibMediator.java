@@ -374,12 +374,12 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
         // amounts above 21,474,836.
         String productPrice = String.valueOf(m_nMoney * 100);
         // The ratio is always 10.
-        int count = Integer.valueOf(10);
+        int ratio = 10;
         
-        String ext2 = m_strServerID;
+        String extInfo = m_strServerID;
 		// Ext info is the server ID and order serial joined by a backtick, e.g. "s1" and "A123"
 		// give "s1`A123".
-		ext2 += "`" + m_strOrderSerial;
+		extInfo += "`" + m_strOrderSerial;
        
         
 		if (TextUtils.isEmpty(productPrice)) {
@@ -391,8 +391,8 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
         payOrderInfo.setTotalPriceCent(Long                        // 价格
 
                 .parseLong(productPrice));
-        payOrderInfo.setRatio(count);
-        payOrderInfo.setExtInfo(ext2);
+        payOrderInfo.setRatio(ratio);
+        payOrderInfo.setExtInfo(extInfo);
        
         return payOrderInfo;
     }

@@ -125,12 +125,12 @@ public class BJMProxyShareMediator extends BJMProxyMediator{
 	
 	private static IShareCallBack callback = new IShareCallBack() {
 		
-		public void onError(String arg0) {
+		public void onError(String msg) {
 			Log.i("分享结果","分享错误!");
 		}
 		
 		// Only a completed share is reported back to native code.
-		public void onComplete(String arg0) {
+		public void onComplete(String msg) {
 			Log.i("分享结果","分享完成");
             BJMProxyJniMethod.nativeShareResult();
 		}

@@ -272,7 +272,7 @@ public class PlatfromQQ {
 		}
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 			if (callback == null) {
 				LogProxy.d("PlatfromQQ", "QQ回调事件不存在");
 			} else {

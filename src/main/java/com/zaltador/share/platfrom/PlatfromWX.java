@@ -118,8 +118,8 @@ public class PlatfromWX {
 			}
 			// A true result means a remote URL, downloaded on a worker thread. False means a local
 			// file path.
-			boolean isNative = Utils.isHttpsUrl(imgurl);
-			if (isNative) {
+			boolean isRemote = Utils.isHttpsUrl(imgurl);
+			if (isRemote) {
 				// 为一个http资源加载路径
 				Handler han = new Handler() {
 					@Override
