@@ -25,8 +25,7 @@ public class AndroidPlatformUtil {
 		final int day = t.monthDay;
 		final int hour = t.hour; // 0-23
 		final int minute = t.minute;
-		final int second = t.second;
-		return new String("Time = " + year + "/" + month + "/" + day + " " + hour + ":" + minute);
+		return "Time = " + year + "/" + month + "/" + day + " " + hour + ":" + minute;
 	}
 
 	/**

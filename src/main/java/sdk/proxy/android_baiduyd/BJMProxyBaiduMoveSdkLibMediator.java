@@ -367,9 +367,6 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
 	}
 	
     private PayOrderInfo buildOrderInfo() {
-        String cpOrderId = m_strOrderSerial;
-		String productName = m_strProductName;
-
         // m_nMoney is converted to cents, e.g. 6 becomes "600"; int multiplication wraps for
         // amounts above 21,474,836.
         String productPrice = String.valueOf(m_nMoney * 100);
@@ -386,8 +383,8 @@ public class BJMProxyBaiduMoveSdkLibMediator extends BJMProxyMediator{
 			productPrice = "0";
 		}
         PayOrderInfo payOrderInfo = new PayOrderInfo();
-        payOrderInfo.setCooperatorOrderSerial(cpOrderId); // 订单流水号
-        payOrderInfo.setProductName(productName);
+        payOrderInfo.setCooperatorOrderSerial(m_strOrderSerial); // 订单流水号
+        payOrderInfo.setProductName(m_strProductName);
         payOrderInfo.setTotalPriceCent(Long                        // 价格
 
                 .parseLong(productPrice));

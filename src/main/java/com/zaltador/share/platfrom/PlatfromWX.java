@@ -180,13 +180,12 @@ public class PlatfromWX {
 			LogProxy.d("PlatfromWX", "参数错误");
 			return;
 		}
-		String text = desc;
 		WXTextObject textObj = new WXTextObject();
-		textObj.text = text;
+		textObj.text = desc;
 
 		// 用WXTextObject对象初始化一个WXMediaMessage对象
 		WXMediaMessage msg = new WXMediaMessage(textObj);
-		msg.description = text;
+		msg.description = desc;
 
 		// 构造一个Req
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
