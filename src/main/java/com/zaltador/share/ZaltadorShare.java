@@ -14,6 +14,7 @@ import com.zaltador.share.platfrom.PlatfromWX;
 import com.zaltador.share.utils.ZaltadorShareType;
 import com.zaltador.share.utils.LogProxy;
 import com.zaltador.share.utils.Utils;
+import com.zaltador.share.utils.UtilsString;
 import com.zaltador.share.view.ZaltadorDialog;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
@@ -110,8 +111,8 @@ public class ZaltadorShare {
 		// After a remove, the index steps back so the element shifted into slot i is checked next.
 		// Without that, the second of two adjacent QQ icons would stay in the list.
 		for(int i=0;i<dialogIconList.size();i++){
-			if(dialogIconList.get(i).equals("zaltador_share_icon_qq")||
-					dialogIconList.get(i).equals("zaltador_share_icon_qzone")){
+			if(dialogIconList.get(i).equals(UtilsString.ZaltadorIconName.qq)||
+					dialogIconList.get(i).equals(UtilsString.ZaltadorIconName.qq_zone)){
 				if(!_isOpenQQ){
 					dialogIconList.remove(i);
 					i--;
@@ -150,10 +151,10 @@ public class ZaltadorShare {
 		// Drops the previous share's fields. The dialog callback reads this map later, when the
 		// user picks a platform.
 		shareInfo.clear();
-		shareInfo.put("title", Utils.isEmpty(title));
-		shareInfo.put("summary", Utils.isEmpty(summary));
-		shareInfo.put("httpurl", Utils.isEmpty(httpurl));
-		shareInfo.put("imgurl", Utils.isEmpty(imgurl));
+		shareInfo.put(UtilsString.mapkey.key_title, Utils.isEmpty(title));
+		shareInfo.put(UtilsString.mapkey.key_summary, Utils.isEmpty(summary));
+		shareInfo.put(UtilsString.mapkey.key_https, Utils.isEmpty(httpurl));
+		shareInfo.put(UtilsString.mapkey.key_imgurl, Utils.isEmpty(imgurl));
 		showDialog();
 	}
 
@@ -164,19 +165,19 @@ public class ZaltadorShare {
 			public void back(String platfromName) {
 				// The third argument is true for the wecatfriend and qzone icons and false for
 				// wecat and qq.
-				if (platfromName.equals("zaltador_share_icon_wecat")) {
+				if (platfromName.equals(UtilsString.ZaltadorIconName.weixin)) {
 					wx.setShareData(shareInfo, shareType, false);
-				} else if (platfromName.equals("zaltador_share_icon_wecatfriend")) {
+				} else if (platfromName.equals(UtilsString.ZaltadorIconName.weixin_friends)) {
 					wx.setShareData(shareInfo, shareType, true);
-				}else if(platfromName.equals("zaltador_share_icon_qq")){
+				}else if(platfromName.equals(UtilsString.ZaltadorIconName.qq)){
 					qq.setShareData(shareInfo, shareType, false);
-				}else if(platfromName.equals("zaltador_share_icon_qzone")){
+				}else if(platfromName.equals(UtilsString.ZaltadorIconName.qq_zone)){
 					qq.setShareData(shareInfo, shareType, true);
 				}else {
 					LogProxy.d("ZaltadorShare", "分享错误");
 					// Any other icon name is reported through callback, so callback must be
 					// non-null here.
-					callback.onError("分享错误");
+					callback.onError(UtilsString.msg.share_error);
 				}
 			}
 		});

@@ -8,6 +8,7 @@ import com.zaltador.share.callback.IShareCallBack;
 import com.zaltador.share.utils.ZaltadorShareType;
 import com.zaltador.share.utils.LogProxy;
 import com.zaltador.share.utils.Utils;
+import com.zaltador.share.utils.UtilsString;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -70,10 +71,10 @@ public class PlatfromQQ {
 		}
 		// Stored on the instance; it picks Qzone or QQ chat for the share method called below.
 		isFriends = isfriends;
-		String title = param.get("title");
-		String desc = param.get("summary");
-		String imgurl = param.get("imgurl");
-		String httpurl = param.get("httpurl");
+		String title = param.get(UtilsString.mapkey.key_title);
+		String desc = param.get(UtilsString.mapkey.key_summary);
+		String imgurl = param.get(UtilsString.mapkey.key_imgurl);
+		String httpurl = param.get(UtilsString.mapkey.key_https);
 		// A null type, or any type other than these three, falls through to a web page share.
 		if (type == ZaltadorShareType.share_message) {
 			shareText(title, desc, imgurl, httpurl);
@@ -276,7 +277,7 @@ public class PlatfromQQ {
 			if (callback == null) {
 				LogProxy.d("PlatfromQQ", "QQ回调事件不存在");
 			} else {
-				callback.onComplete("分享成功");
+				callback.onComplete(UtilsString.msg.share_success);
 			}
 		}
 

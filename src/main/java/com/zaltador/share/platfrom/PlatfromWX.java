@@ -13,6 +13,7 @@ import com.zaltador.share.callback.IShareCallBack;
 import com.zaltador.share.utils.ZaltadorShareType;
 import com.zaltador.share.utils.LogProxy;
 import com.zaltador.share.utils.Utils;
+import com.zaltador.share.utils.UtilsString;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -102,10 +103,10 @@ public class PlatfromWX {
 			LogProxy.d("PlatfromWX", "参数错误");
 			return;
 		}
-		final String title = param.get("title");
-		final String summary = param.get("summary");
-		String imgurl = param.get("imgurl");
-		final String httpurl = param.get("httpurl");
+		final String title = param.get(UtilsString.mapkey.key_title);
+		final String summary = param.get(UtilsString.mapkey.key_summary);
+		String imgurl = param.get(UtilsString.mapkey.key_imgurl);
+		final String httpurl = param.get(UtilsString.mapkey.key_https);
 		// Image-bearing types need a Bitmap first. Any other type, null included, is sent as plain
 		// text of the title only.
 		if (type == ZaltadorShareType.share_html || type == ZaltadorShareType.share_images
